@@ -55,9 +55,11 @@ public final class PatternAdapter extends BaseAdapter {
 		// A 50x50 px cell with 2 px padding per side leaves 46x46 for the image. FIT_XY stretches
 		// the image to that size without keeping its aspect ratio.
 		imageView.setLayoutParams(new Gallery.LayoutParams(50, 50));
-		imageView.setBackgroundColor(android.R.color.background_light);
+		imageView.setBackgroundColor(this.context.getResources().getColor(
+				android.R.color.background_light));
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-		imageView.setBackgroundColor(android.R.color.background_light);
+		imageView.setBackgroundColor(this.context.getResources().getColor(
+				android.R.color.background_light));
 		imageView.setPadding(2, 2, 2, 2);
 		return imageView;
 	}

@@ -1,23 +1,25 @@
-package com.fenrania.pixel.effect;
+package com.fenrania.pixel.effect.utils;
 
 import android.content.Context;
+
+import com.fenrania.pixel.effect.R;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-public final class InterstitialAdManager {
+public final class GoogleAd {
 	AdRequest 			adRequest = new AdRequest.Builder().build();
 	private InterstitialAd	interstitialAd;
 
-	public InterstitialAdManager(final Context context1) {
+	public GoogleAd(final Context context1) {
 		this.interstitialAd = new InterstitialAd(context1);
 		this.interstitialAd.setAdUnitId(context1
 				.getString(R.string.ADMOB_INTRESTITIAL_ADUNIT_ID));
-		// Loading starts at construction so an ad can be ready before the first showAd.
+		// Loading starts at construction so an ad can be ready before the first displayInterstitial.
 		this.interstitialAd.loadAd(this.adRequest);
 	}
 
-	public final void showAd() {
+	public final void displayInterstitial() {
 		this.interstitialAd.show();
 		// A shown interstitial is used up, so a new load is requested for the next call.
 		this.interstitialAd.loadAd(this.adRequest);
