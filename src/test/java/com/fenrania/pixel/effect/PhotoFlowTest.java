@@ -15,8 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.fenrania.pixel.effect.ImageCrop.CropImage;
@@ -125,13 +123,6 @@ public class PhotoFlowTest {
 		assertEquals(welcome.getString(R.string.error_occured), ShadowToast.getTextOfLatestToast());
 	}
 
-	private static void touch(CropImageView view, float fromX, float fromY, float toX, float toY) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, toX, toY, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, toX, toY, 0));
-	}
-
 	@Test
 	public void cropBoxStaysOnPhotoAndKeepsItsRatio() {
 		CropImageView view = pickPhoto(openPicker()).findViewById(R.id.crop_view);
@@ -139,10 +130,10 @@ public class PhotoFlowTest {
 		float k = Math.min(view.getWidth() / 300f, view.getHeight() / 200f);
 		assertEquals(new Rect(50, 0, 250, 200), view.getCropRect());
 		// Dragged far right, the box stops at the photo's edge.
-		touch(view, cx, cy, cx + 500, cy + 500);
+		StickerTest.touch(view, cx, cy, cx + 500, cy + 500);
 		assertEquals(new Rect(100, 0, 300, 200), view.getCropRect());
 		// Its lower right corner sizes it, square still.
-		touch(view, cx + 150 * k, cy + 100 * k, cx + 100 * k, cy + 80 * k);
+		StickerTest.touch(view, cx + 150 * k, cy + 100 * k, cx + 100 * k, cy + 80 * k);
 		assertEquals(new Rect(100, 0, 250, 150), view.getCropRect());
 	}
 }

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.fenrania.pixel.effect.Sticker.Sticker;
 import com.fenrania.pixel.effect.Sticker.StickerView;
@@ -54,11 +55,16 @@ public class StickerTest {
 		sticker = view.getCurrentSticker();
 	}
 
-	private void touch(float[] from, float toX, float toY) {
+	/** One finger down, moved once and lifted. */
+	static void touch(View view, float fromX, float fromY, float toX, float toY) {
 		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, toX, toY, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, toX, toY, 0));
+	}
+
+	private void touch(float[] from, float toX, float toY) {
+		touch(view, from[0], from[1], toX, toY);
 	}
 
 	private void tap(float[] at) {
