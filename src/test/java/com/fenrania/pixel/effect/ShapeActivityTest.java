@@ -29,6 +29,7 @@ import com.fenrania.pixel.effect.Sticker.StickerView;
 import com.fenrania.pixel.effect.activity.MainActivity;
 import com.fenrania.pixel.effect.activity.ShapeActivity;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -37,7 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 5 to 10: the shape screen, opened from the editor with a picked photo.
@@ -90,6 +93,18 @@ public class ShapeActivityTest {
 		pinch(MotionEvent.ACTION_MOVE, 120);
 		pinch(MotionEvent.ACTION_MOVE, 150);
 		assertEquals(before[Matrix.MSCALE_X] * 1.25f, imageMatrix()[Matrix.MSCALE_X], 0.01f);
+	}
+
+	@Test
+	public void undecodablePhotoClosesWithError() {
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		Uri text = Uri.parse("content://media/external/images/media/9");
+		shadowOf(main.getContentResolver()).registerInputStreamSupplier(text,
+				() -> new ByteArrayInputStream("not a photo".getBytes()));
+		ShapeActivity failed = Robolectric.buildActivity(ShapeActivity.class,
+				new Intent(main, ShapeActivity.class).putExtra("ImageUri", text.toString())).setup().get();
+		assertTrue(failed.isFinishing());
+		assertEquals(main.getString(R.string.error_occured), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

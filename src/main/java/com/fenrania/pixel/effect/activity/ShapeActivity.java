@@ -27,6 +27,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -207,16 +208,24 @@ public class ShapeActivity extends AppCompatActivity implements OnClickListener 
 		rl.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 		mainLayout.setLayoutParams(rl);
 
-		// The caller must supply the "ImageUri" extra.
+		// The caller must supply the "ImageUri" extra. A photo that cannot be read or decoded
+		// closes the screen with an error.
 		String ImageUri = getIntent().getStringExtra("ImageUri");
 		Uri imageUri = Uri.parse(ImageUri);
 		try {
 			// filterBmp is a mutable copy, so rotations never alter orignalBitmap.
 			orignalBitmap = getImageBitmap(imageUri);
+			if (orignalBitmap == null) {
+				throw new IOException("Cannot decode " + imageUri);
+			}
 			ShapeActivity.filterBmp = orignalBitmap.copy(
 					orignalBitmap.getConfig(), true);
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), R.string.error_occured,
+					Toast.LENGTH_LONG).show();
+			finish();
+			return;
 		}
 
 		image = (TouchImageView) findViewById(R.id.image);

@@ -141,21 +141,19 @@ public class WelcomeActivity extends AppCompatActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == PICK_IMAGE) {
 			// Copies the picked content into mFileTemp so the cropper gets a file path.
-			// createAppDir ran before the picker, so mFileTemp is set. Copy errors are ignored and
-			// cropping starts anyway.
+			// createAppDir ran before the picker, so mFileTemp is set. A failed copy shows an
+			// error and starts no crop.
 			if (resultCode == RESULT_OK && data.getData() != null) {
-				try {
-					InputStream inputStream = getContentResolver()
+				try (InputStream inputStream = getContentResolver()
 							.openInputStream(data.getData());
-					FileOutputStream fileOutputStream = new FileOutputStream(
-							mFileTemp);
+						FileOutputStream fileOutputStream = new FileOutputStream(
+							mFileTemp)) {
 
 					copyStream(inputStream, fileOutputStream);
-
-					fileOutputStream.close();
-					inputStream.close();
 				} catch (Exception e) {
-
+					Toast.makeText(getApplicationContext(), R.string.error_occured,
+							Toast.LENGTH_LONG).show();
+					return;
 				}
 				startCropImage();
 			} else {
