@@ -19,8 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 12: the gallery adapters of other versions give their first and last items' views from
- * their own resources.
+ * The Gallery adapters give their first and last items' views from their own resources.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryAdaptersTest {

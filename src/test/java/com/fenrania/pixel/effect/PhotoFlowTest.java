@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 2 to 4: Start, the storage permission, the picker, the crop and the editor, run through
+ * Start, the storage permission, the picker, the crop and the editor, run through
  * WelcomeActivity as a user runs them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 5 to 10: the shape screen, opened from the editor with a picked photo.
+ * The shape screen, opened from the editor with a picked photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShapeActivityTest {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 11: a sticker handed to MainActivity.loadSticker, then touched on its view and its icons.
+ * A sticker handed to MainActivity.loadSticker, then touched on its view and its icons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
