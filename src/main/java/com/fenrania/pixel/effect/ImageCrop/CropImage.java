@@ -38,7 +38,7 @@ public class CropImage extends AppCompatActivity {
 			return;
 		}
 		setContentView(R.layout.crop_image);
-		cropView = (CropImageView) findViewById(R.id.crop_view);
+		cropView = findViewById(R.id.crop_view);
 		cropView.setImage(bitmap, intent.getIntExtra("aspectX", 1),
 				intent.getIntExtra("aspectY", 1), intent.getBooleanExtra("scale", false));
 

@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
 		}
 		setContentView(R.layout.activity_main);
 		((ImageView) findViewById(R.id.photo)).setImageBitmap(photo);
-		stickerView = (StickerView) findViewById(R.id.sticker_view);
+		stickerView = findViewById(R.id.sticker_view);
 
 		findViewById(R.id.btn_add_shape).setOnClickListener(new OnClickListener() {
 			@Override

@@ -88,7 +88,7 @@ public class ShapeActivity extends AppCompatActivity implements OnClickListener 
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_shape);
 
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
@@ -96,7 +96,7 @@ public class ShapeActivity extends AppCompatActivity implements OnClickListener 
 
 		zoom_anim = AnimationUtils.loadAnimation(this, R.anim.zoomout_anim);
 
-		final ImageView help_img = (ImageView) findViewById(R.id.imageHelp);
+		final ImageView help_img = findViewById(R.id.imageHelp);
 		// The help overlay fades in only while MainActivity.help is 0. The runnable hides it after
 		// 2000 ms and bumps the counter, so later visits hide it at once.
 		if (MainActivity.help == 0) {
@@ -116,7 +116,7 @@ public class ShapeActivity extends AppCompatActivity implements OnClickListener 
 		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		getSupportActionBar().setCustomView(R.layout.actionbar_save);
 
-		btn_back = ((AppCompatImageButton) findViewById(R.id.back));
+		btn_back = findViewById(R.id.back);
 		btn_back.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -125,7 +125,7 @@ public class ShapeActivity extends AppCompatActivity implements OnClickListener 
 			}
 		});
 
-		btn_done = ((AppCompatImageButton) findViewById(R.id.btn_done));
+		btn_done = findViewById(R.id.btn_done);
 		btn_done.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -153,35 +153,35 @@ public class ShapeActivity extends AppCompatActivity implements OnClickListener 
 
 		// The Done listener above reads mainLayout only when clicked, so assigning it here is
 		// early enough.
-		mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
-		frameLayout = (RelativeLayout) findViewById(R.id.frame_layout);
+		mainLayout = findViewById(R.id.mainLayout);
+		frameLayout = findViewById(R.id.frame_layout);
 
-		btn_effect = (AppCompatImageButton) findViewById(R.id.btn_effect);
-		btn_shape = (AppCompatImageButton) findViewById(R.id.btn_shape);
+		btn_effect = findViewById(R.id.btn_effect);
+		btn_shape = findViewById(R.id.btn_shape);
 
-		btn_rotation = (AppCompatImageButton) findViewById(R.id.btn_rotation);
+		btn_rotation = findViewById(R.id.btn_rotation);
 		btn_rotation.setOnClickListener(this);
 
-		btn_rotate_neg_5 = (AppCompatImageButton) findViewById(R.id.btn_rotate_neg_5);
+		btn_rotate_neg_5 = findViewById(R.id.btn_rotate_neg_5);
 		btn_rotate_neg_5.setOnClickListener(this);
-		btn_rotate_pos_5 = (AppCompatImageButton) findViewById(R.id.btn_rotate_pos_5);
+		btn_rotate_pos_5 = findViewById(R.id.btn_rotate_pos_5);
 		btn_rotate_pos_5.setOnClickListener(this);
-		btn_rotate_90 = (AppCompatImageButton) findViewById(R.id.btn_rotate_90);
+		btn_rotate_90 = findViewById(R.id.btn_rotate_90);
 		btn_rotate_90.setOnClickListener(this);
 
-		btn_flip_left = (AppCompatImageButton) findViewById(R.id.btn_flip_left);
+		btn_flip_left = findViewById(R.id.btn_flip_left);
 		btn_flip_left.setOnClickListener(this);
-		btn_flip_right = (AppCompatImageButton) findViewById(R.id.btn_flip_right);
+		btn_flip_right = findViewById(R.id.btn_flip_right);
 		btn_flip_right.setOnClickListener(this);
 
 
-		shapeRecycler = (RecyclerView) findViewById(R.id.shape_recycler);
+		shapeRecycler = findViewById(R.id.shape_recycler);
 		ShapeAdapter mShapeAdapter = new ShapeAdapter(ShapeActivity.this);
 		shapeRecycler.setAdapter(mShapeAdapter);
 		shapeRecycler.setLayoutManager(new LinearLayoutManager(
 				getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
 
-		filterRecycler = (RecyclerView) findViewById(R.id.effect_recycler);
+		filterRecycler = findViewById(R.id.effect_recycler);
 		EffectAdapter mEffectAdapter = new EffectAdapter(ShapeActivity.this);
 		filterRecycler.setAdapter(mEffectAdapter);
 		filterRecycler.setLayoutManager(new LinearLayoutManager(
@@ -202,10 +202,9 @@ public class ShapeActivity extends AppCompatActivity implements OnClickListener 
 			Dwidth = display.getWidth();
 		}
 
-		// -1 is RelativeLayout.TRUE, which turns centering on.
 		RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
 				Dwidth, Dwidth);
-		rl.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		rl.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		mainLayout.setLayoutParams(rl);
 
 		// The caller must supply the "ImageUri" extra. A photo that cannot be read or decoded
@@ -228,7 +227,7 @@ public class ShapeActivity extends AppCompatActivity implements OnClickListener 
 			return;
 		}
 
-		image = (TouchImageView) findViewById(R.id.image);
+		image = findViewById(R.id.image);
 		image.setImageBitmap(orignalBitmap);
 
 		frameBmp = BitmapFactory.decodeResource(getResources(),

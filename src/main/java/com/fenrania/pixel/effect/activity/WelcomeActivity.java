@@ -69,7 +69,7 @@ public class WelcomeActivity extends AppCompatActivity {
 			}
 		});
 
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
