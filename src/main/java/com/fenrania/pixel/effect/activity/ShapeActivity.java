@@ -137,10 +137,8 @@ public class ShapeActivity extends AppCompatActivity implements OnClickListener 
 				// then read the cache. From here orignalBitmap holds the composed view, not the
 				// decoded photo.
 				mainLayout.setDrawingCacheEnabled(true);
-				int measuredWidth = mainLayout.getMeasuredWidth();
-				int measuredHeight = mainLayout.getMeasuredHeight();
-				mainLayout
-						.layout(0, 0, measuredWidth, measuredHeight);
+				mainLayout.layout(0, 0, mainLayout.getMeasuredWidth(),
+						mainLayout.getMeasuredHeight());
 				orignalBitmap = mainLayout.getDrawingCache(true);
 
 				// The mask is scaled to Dwidth x Dwidth, the same square given to mainLayout in
@@ -209,8 +207,7 @@ public class ShapeActivity extends AppCompatActivity implements OnClickListener 
 
 		// The caller must supply the "ImageUri" extra. A photo that cannot be read or decoded
 		// closes the screen with an error.
-		String ImageUri = getIntent().getStringExtra("ImageUri");
-		Uri imageUri = Uri.parse(ImageUri);
+		Uri imageUri = Uri.parse(getIntent().getStringExtra("ImageUri"));
 		try {
 			// filterBmp is a mutable copy, so rotations never alter orignalBitmap.
 			orignalBitmap = getImageBitmap(imageUri);
@@ -368,8 +365,7 @@ public class ShapeActivity extends AppCompatActivity implements OnClickListener 
 	 * Returns null when a stream cannot be opened or the bounds are unknown (-1).
 	 */
 	private Bitmap getImageBitmap(Uri uri) throws IOException {
-		InputStream in = null;
-		in = getContentResolver().openInputStream(uri);
+		InputStream in = getContentResolver().openInputStream(uri);
 		if (in == null) {
 			return null;
 		}
