@@ -16,8 +16,8 @@ public final class ColorAdapter extends BaseAdapter {
 	private Context		context;
 	public String[]	colors;
 
-	public ColorAdapter(final Context context1) {
-		this.context = context1;
+	public ColorAdapter(final Context context) {
+		this.context = context;
 		this.colors = context.getResources().getStringArray(R.array.colorArray);
 	}
 

@@ -27,8 +27,8 @@ public final class PatternAdapter extends BaseAdapter {
 			R.drawable.bg_pattern_012, R.drawable.bg_pattern_013,
 			R.drawable.bg_pattern_014, R.drawable.bg_pattern_015,
 			R.drawable.bg_pattern_016 };
-	public PatternAdapter(final Context context1) {
-		this.context = context1;
+	public PatternAdapter(final Context context) {
+		this.context = context;
 	}
 
 	public final int getCount() {

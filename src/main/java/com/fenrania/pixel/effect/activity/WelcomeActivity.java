@@ -211,9 +211,9 @@ public class WelcomeActivity extends AppCompatActivity {
 	 * file falls back to internal storage when external storage is not mounted.
 	 */
 	private void createAppDir() {
-		File f1 = new File(Environment.getExternalStorageDirectory().toString()
+		File tempDir = new File(Environment.getExternalStorageDirectory().toString()
 				+ "/" + getString(R.string.app_name) + "/temp");
-		f1.mkdirs();
+		tempDir.mkdirs();
 
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			mFileTemp = new File(Environment.getExternalStorageDirectory()

@@ -11,9 +11,9 @@ public final class GoogleAd {
 	AdRequest 			adRequest = new AdRequest.Builder().build();
 	private InterstitialAd	interstitialAd;
 
-	public GoogleAd(final Context context1) {
-		this.interstitialAd = new InterstitialAd(context1);
-		this.interstitialAd.setAdUnitId(context1
+	public GoogleAd(final Context context) {
+		this.interstitialAd = new InterstitialAd(context);
+		this.interstitialAd.setAdUnitId(context
 				.getString(R.string.ADMOB_INTRESTITIAL_ADUNIT_ID));
 		// Loading starts at construction so an ad can be ready before the first displayInterstitial.
 		this.interstitialAd.loadAd(this.adRequest);
